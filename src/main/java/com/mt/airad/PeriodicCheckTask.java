@@ -1,0 +1,17 @@
+package com.mt.airad;
+
+import java.util.TimerTask;
+
+class PeriodicCheckTask extends TimerTask {
+	final AdController owner;
+
+	PeriodicCheckTask(AdController controller) {
+		this.owner = controller;
+	}
+
+	public void run() {
+		if (owner.config.isInitialized) {
+			owner.adChecker.reportLocation();
+		}
+	}
+}

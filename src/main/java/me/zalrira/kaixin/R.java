@@ -1,0 +1,3 @@
+package me.zalrira.kaixin;
+
+public final class R {}

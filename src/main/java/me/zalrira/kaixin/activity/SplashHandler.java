@@ -1,0 +1,41 @@
+package me.zalrira.kaixin.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import me.zalrira.kaixin.data.DataHelper;
+import me.zalrira.lib.util.TextUtil;
+
+/**
+ * Splash timer target: message 1 loads the data and moves on to MainActivity.
+ */
+class SplashHandler extends Handler {
+
+	final SplashScreenActivity mActivity;
+	
+	SplashHandler(SplashScreenActivity activity) {
+		mActivity = activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+
+		if (msg.what == 1) {
+			/* Load the data, check for updates once a day, then start the main activity. */
+			DataHelper.init(mActivity);
+			if (mActivity.isNetworkConnected() && 
+					SplashScreenActivity.mShare.getString("set_data_have_check", "-").compareToIgnoreCase(TextUtil.getToday()) != 0) {
+				mActivity.checkForUpdates();
+				// The date is only saved when a check ran, so a launch while offline leaves the
+				// next online launch free to check.
+				SplashScreenActivity.mShare.edit().putString("set_data_have_check", TextUtil.getToday()).commit();
+			}
+			Intent mainIntent = new Intent(mActivity, MainActivity.class);
+			
+			mActivity.startActivity(mainIntent);
+			mActivity.finish();
+		}
+	}
+}

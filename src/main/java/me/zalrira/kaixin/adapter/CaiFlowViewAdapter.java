@@ -1,0 +1,106 @@
+package me.zalrira.kaixin.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import me.zalrira.kaixin.data.BeanJzw;
+import me.zalrira.kaixin.data.DataHelper;
+
+/**
+ * Shows a fixed set of seven riddle pages. Each page's view is built once, cached by position and
+ * reused, so refreshData can rewrite it later.
+ */
+public class CaiFlowViewAdapter extends BaseAdapter
+    implements Adapter
+{
+
+    View itemViews[];
+    View answerButtons[];
+    Context context;
+    private LayoutInflater inflater;
+
+    public CaiFlowViewAdapter(Context context_)
+    {
+        // Both arrays are sized to match getCount; a position of 7 or more would overflow them.
+        itemViews = new View[7];
+        answerButtons = new View[7];
+        context = context_;
+        inflater = (LayoutInflater)context_.getSystemService("layout_inflater");
+    }
+
+    public int getCount()
+    {
+        return 7;
+    }
+
+    public Object getItem(int position)
+    {
+        return Integer.valueOf(position);
+    }
+
+    public long getItemId(int position)
+    {
+        return (long)position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        if (convertView == null)
+        {
+            // A page beyond the loaded data still gets the inflated layout, left without content
+            // or listeners.
+            View view = inflater.inflate(0x7f030002, null);
+            if (DataHelper.mDataJzw != null && position < DataHelper.mDataJzw.size())
+            {
+                BeanJzw item = (BeanJzw)DataHelper.mDataJzw.get(position);
+                ((TextView)view.findViewById(0x7f040008)).setText(item.question);
+                TextView txtAnswer = (TextView)view.findViewById(0x7f04000a);
+                txtAnswer.setText(item.answer);
+                // 4 is View.INVISIBLE: the answer keeps its space but stays hidden until the
+                // toggle button is pressed.
+                txtAnswer.setVisibility(4);
+                Button showAnswerButton = (Button)view.findViewById(0x7f04000c);
+                showAnswerButton.setText("\u67E5\u770B\u7B54\u6848");
+                // The toggle listener finds its page by looking up this button here, so the button
+                // must be stored before any click.
+                answerButtons[position] = showAnswerButton;
+                showAnswerButton.setOnClickListener(new CaiFlowAnswerToggleListener(this));
+                ((Button)view.findViewById(0x7f04000d)).setOnClickListener(new CaiFlowSmsListener(this, item));
+            }
+            itemViews[position] = view;
+            convertView = view;
+        }
+        return convertView;
+    }
+
+    public void refreshData()
+    {
+        for (int i = 0; i < 7; i++)
+        {
+            // Pages that were never built are skipped; the loop stops at the first index the data
+            // no longer covers.
+            if (itemViews[i] == null)
+            {
+                continue;
+            }
+            if (i >= DataHelper.mDataJzw.size())
+            {
+                break;
+            }
+            BeanJzw item = (BeanJzw)DataHelper.mDataJzw.get(i);
+            ((TextView)itemViews[i].findViewById(0x7f040008)).setText(item.question);
+            TextView txtAnswer = (TextView)itemViews[i].findViewById(0x7f04000a);
+            txtAnswer.setText(item.answer);
+            // Refilled answers are hidden again so a new riddle never opens with its answer
+            // showing.
+            txtAnswer.setVisibility(4);
+        }
+
+    }
+}

@@ -1,0 +1,89 @@
+package me.zalrira.kaixin.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import me.zalrira.kaixin.data.BeanGeneral;
+import me.zalrira.kaixin.data.DataHelper;
+
+/**
+ * Shows a fixed set of seven joke pages, each built once and cached by position so refreshData can
+ * update it in place.
+ */
+public class JokeFlowViewAdapter extends BaseAdapter
+    implements Adapter
+{
+
+    private View itemViews[];
+    private LayoutInflater inflater;
+    Context context;
+
+    public JokeFlowViewAdapter(Context context_)
+    {
+        // Sized to match getCount; each slot holds the view built for that position.
+        itemViews = new View[7];
+        inflater = (LayoutInflater)context_.getSystemService("layout_inflater");
+        context = context_;
+    }
+
+    public int getCount()
+    {
+        return 7;
+    }
+
+    public Object getItem(int position)
+    {
+        return Integer.valueOf(position);
+    }
+
+    public long getItemId(int position)
+    {
+        return (long)position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        if (convertView == null)
+        {
+            // Pages beyond the loaded jokes keep the bare layout with no text and no button
+            // listeners.
+            View view = inflater.inflate(0x7f030006, null);
+            if (DataHelper.mDataXh != null && position < DataHelper.mDataXh.size())
+            {
+                BeanGeneral item = (BeanGeneral)DataHelper.mDataXh.get(position);
+                ((TextView)view.findViewById(0x7f040007)).setText(item.title);
+                ((TextView)view.findViewById(0x7f040008)).setText(item.content);
+                ((Button)view.findViewById(0x7f04001d)).setOnClickListener(new JokeShareListener(this, item));
+                ((Button)view.findViewById(0x7f04000d)).setOnClickListener(new JokeSmsListener(this, item));
+            }
+            itemViews[position] = view;
+            convertView = view;
+        }
+        return convertView;
+    }
+
+    public void refreshData()
+    {
+        for (int i = 0; i < 7; i++)
+        {
+            // Unbuilt pages are skipped; refreshing stops at the first index past the data.
+            if (itemViews[i] == null)
+            {
+                continue;
+            }
+            if (i >= DataHelper.mDataXh.size())
+            {
+                break;
+            }
+            BeanGeneral item = (BeanGeneral)DataHelper.mDataXh.get(i);
+            ((TextView)itemViews[i].findViewById(0x7f040007)).setText(item.title);
+            ((TextView)itemViews[i].findViewById(0x7f040008)).setText(item.content);
+        }
+    }
+}
