@@ -1,3 +1,0 @@
-package me.zalrira.kaixin;
-
-public final class R {}
