@@ -69,7 +69,7 @@ public class CidianActivity extends Activity implements CompoundButton.OnChecked
 	public int mSeconds = 180;
 	
 	// used for refreshing timer 
-	Handler mHandler = new TimerHandler(this);
+	Handler mHandler = new CidianHandler(this);
 
 	/**
 	 * The task is created once with the activity; a TimerTask cannot be scheduled twice, so

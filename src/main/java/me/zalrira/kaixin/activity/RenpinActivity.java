@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.mobclick.android.MobclickAgent;
 
+import me.zalrira.kaixin.R;
+
 public class RenpinActivity extends Activity implements View.OnClickListener{
 	EditText nameInput;
 	LinearLayout resultLayout;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.mobclick.android.MobclickAgent;
 
+import me.zalrira.kaixin.R;
 import me.zalrira.kaixin.adapter.SmsFlowViewAdapter;
 import me.zalrira.kaixin.data.DataHelper;
 

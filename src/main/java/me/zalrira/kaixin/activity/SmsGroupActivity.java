@@ -8,6 +8,8 @@ import android.widget.ListView;
 
 import com.mobclick.android.MobclickAgent;
 
+import me.zalrira.kaixin.R;
+
 public class SmsGroupActivity extends Activity implements AdapterView.OnItemClickListener{
 
 	public static String[] mGroups = {"幽默搞笑", "爱情", "祝福问候", "生日祝福", 

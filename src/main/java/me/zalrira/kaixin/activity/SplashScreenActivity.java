@@ -15,6 +15,7 @@ import java.net.URL;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import me.zalrira.kaixin.R;
 import me.zalrira.kaixin.data.XmlDataUpdateHandler;
 import me.zalrira.kaixin.data.XmlVersionHandler;
 

@@ -30,7 +30,7 @@ public class WhealActivity extends Activity {
 	 * One slot per possible wheel item, filled with empty strings in onCreate; WhealConfigActivity
 	 * and ConfigTextWatcher read and write it by index.
 	 */
-	public static List mStringList;
+	public static List<String> mStringList;
 	Button mButton;
 	WhealView mWhealView;
 	LinearLayout mContainer;
@@ -70,7 +70,7 @@ public class WhealActivity extends Activity {
         
         // init data 
         
-        mStringList = new ArrayList();
+        mStringList = new ArrayList<String>();
         // Pre-sizing the list to the maximum lets later set(index, ...) and get(index) calls work
         // for any split count up to NUM_MAX_WHEAL_ITEMS.
         for (int i = 0; i < WhealViewHelper.NUM_MAX_WHEAL_ITEMS; i ++) {
