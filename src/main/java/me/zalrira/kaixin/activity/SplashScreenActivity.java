@@ -49,6 +49,7 @@ public class SplashScreenActivity extends Activity {
 		nOldVersion = mShare.getInt(SET_DATA_UPDATE_VERSION, 0);
 		//check for new data version
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		// the downloaded files need no external entities
 		try {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

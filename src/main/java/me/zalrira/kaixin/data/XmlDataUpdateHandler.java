@@ -45,8 +45,8 @@ public class XmlDataUpdateHandler extends DefaultHandler {
 	public void startElement(String s, String s1, String s2, Attributes attributes)
 		throws SAXException {
 		super.startElement(s, s1, s2, attributes);
-		// Only the local name is compared, so a parser that leaves the local name empty never
-		// matches.
+		// Only the local name is compared; checkForUpdates makes the parser namespace-aware so
+		// that it is filled.
 		if (s1.equalsIgnoreCase(XML_ITEM)) {
 			// 一条记录
 			String type = attributes.getValue(XML_ITEM_TYPE);
