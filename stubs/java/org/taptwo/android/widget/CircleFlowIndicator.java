@@ -31,12 +31,12 @@ public class CircleFlowIndicator extends View {
 
     /** Called by ViewFlow when its page or page count changes. */
     void setPage(int current, int count) {
-        if (current != mCurrent || count != mCount) {
-            mCurrent = current;
+        if (count != mCount) {
             mCount = count;
             requestLayout();
-            invalidate();
         }
+        mCurrent = current;
+        invalidate();
     }
 
     @Override

@@ -17,7 +17,6 @@ import android.widget.Scroller;
 
 public class ViewFlow extends ViewGroup {
 
-    private Adapter mAdapter;
     private CircleFlowIndicator mIndicator;
     private int mCurrent;
     private final Scroller mScroller;
@@ -25,7 +24,19 @@ public class ViewFlow extends ViewGroup {
     private final int mTouchSlop;
     private final int mMinFling;
     private float mDownX, mLastX;
-    private boolean mDragging, mSettling;
+    private boolean mDragging;
+
+    /** Moves the pages on each frame until the scroller settles on mCurrent. */
+    private final Runnable mSettle = new Runnable() {
+        public void run() {
+            if (mScroller.computeScrollOffset()) {
+                scrollTo(mScroller.getCurrX(), 0);
+                postDelayed(this, 16);
+            } else {
+                showPage(false);
+            }
+        }
+    };
 
     public ViewFlow(Context context) {
         this(context, null);
@@ -41,7 +52,6 @@ public class ViewFlow extends ViewGroup {
 
     /** Builds every page once (each adapter caches and refreshes its own page views). */
     public void setAdapter(Adapter adapter) {
-        mAdapter = adapter;
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             addView(adapter.getView(i, null, this));
@@ -56,8 +66,7 @@ public class ViewFlow extends ViewGroup {
 
     /** Jumps to the page at position without animation. */
     public void setSelection(int position) {
-        mScroller.forceFinished(true);
-        mSettling = false;
+        stopSettling();
         mCurrent = Math.max(0, Math.min(position, getChildCount() - 1));
         scrollTo(mCurrent * getWidth(), 0);
         showPage(false);
@@ -160,22 +169,10 @@ public class ViewFlow extends ViewGroup {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
-            scrollTo(mScroller.getCurrX(), 0);
-            postInvalidate();
-        } else if (mSettling) {
-            mSettling = false;
-            showPage(false);
-        }
-    }
-
     private void startDrag(float x) {
         mDragging = true;
-        mSettling = false;
         mLastX = x;
-        mScroller.forceFinished(true);
+        stopSettling();
         getParent().requestDisallowInterceptTouchEvent(true);
         showPage(true);
     }
@@ -184,9 +181,13 @@ public class ViewFlow extends ViewGroup {
         mCurrent = Math.max(0, Math.min(page, getChildCount() - 1));
         int dx = mCurrent * getWidth() - getScrollX();
         mScroller.startScroll(getScrollX(), 0, dx, 0, Math.min(Math.abs(dx) * 2, 400));
-        mSettling = true;
         showPage(true);
-        invalidate();
+        post(mSettle);
+    }
+
+    private void stopSettling() {
+        removeCallbacks(mSettle);
+        mScroller.forceFinished(true);
     }
 
     /** Hides the pages off screen; while moving, the current page's neighbours stay shown. */
