@@ -67,7 +67,7 @@ class AdController {
 		return instance;
 	}
 
-	private void showWebView(WebView webview) {
+	void showWebView(WebView webview) {
 		AdContainer container = getAdView();
 		if (container == null) {
 			stop();
@@ -109,7 +109,7 @@ class AdController {
 		}
 	}
 
-	private void fetchAds(boolean forceRefresh) {
+	void fetchAds(boolean forceRefresh) {
 		if (refreshTimer == null) {
 			refreshTimer = new Timer(true);
 		}
@@ -188,7 +188,7 @@ class AdController {
 		versionUpdater = AdImageManager.getInstance(airAd);
 		tracker = new AdRequestBuilder(airAd);
 
-		if (AdConfig.inTransition) {
+		if (AdConfig.isShowing) {
 			scheduleFetch(false);
 		}
 		else {

@@ -179,7 +179,7 @@ class AdRequestBuilder {
             String prevValue = prefs.getString(key);
 
             if (!value.equals(prevValue)) {
-                prefs.put(key, onlineParams.get(key));
+                prefs.putValue(key, onlineParams.get(key));
                 hasUpdated = true;
             }
         }

@@ -15,6 +15,6 @@ class AdViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	// Every click on the view goes to the container.
-    	adView.handleClick();
+    	adView.showAd();
     }
 }

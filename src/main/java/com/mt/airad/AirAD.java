@@ -60,7 +60,7 @@ public class AirAD extends RelativeLayout {
 		
 		// The handler is created before the controller and container, so both see it already set.
 		initHandler();
-		controller = AdController.create(this);
+		controller = AdController.getOrCreate(this);
 		helper     = new AdContainer(activity, this);
 	}
 	

@@ -29,7 +29,7 @@ class AnimationEndRemover implements Animation.AnimationListener {
         }
 
         // Event 8 (banner did dismiss) is posted whether or not the view was removed.
-        host.owner.postEvent(8);
+        host.layout.sendMessage(8);
         return;
     }
 

@@ -17,6 +17,6 @@ class DelayedAdTask extends TimerTask {
 	@Override
 	public void run() {
 		// Runs on the Timer thread, not the UI thread.
-		controller.showWebView(forced);
+		controller.fetchAds(forced);
 	}
 }

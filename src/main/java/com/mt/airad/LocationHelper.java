@@ -43,7 +43,7 @@ class LocationHelper {
         activity        = airAD.activity;
         locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         reporter        = new AdRequestBuilder(airAD);
-        prefs           = PreferenceStore.get(activity);
+        prefs           = PreferenceStore.getInstance(activity);
         manager         = AdConfig.getInstance();
     }
 
@@ -322,8 +322,8 @@ class LocationHelper {
         
         // Stored values are only updated on a real change, so slow drift can add up until it
         // passes the threshold.
-        prefs.putFloat("LO", lo);
-        prefs.putFloat("LA", la);
+        prefs.putValue("LO", lo);
+        prefs.putValue("LA", la);
         return false;
     }
 

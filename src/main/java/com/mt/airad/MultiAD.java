@@ -43,7 +43,7 @@ public class MultiAD extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-	private void sendMessage(int msgID) {
+	void sendMessage(int msgID) {
 		Message msg = new Message();
 		msg.what = msgID;
 		
@@ -193,7 +193,7 @@ public class MultiAD extends Activity {
             progressBar = null;            
             // The finish report is skipped when the user closed the ad before it loaded.
             if (!closed && adController != null) {
-                adController.adShowFinished(adId);
+                adController.sendAdShowFinished(adId);
             }
         }
     }
@@ -267,7 +267,7 @@ public class MultiAD extends Activity {
         // onAdDestroyed is only reported when loading finished and the user did not close early.
         if (progressBar == null) {
             if (!closed) {
-                adController.onAdDestroyed(adId);
+                adController.onEmptyEvent();
             }
         }
 
@@ -278,7 +278,7 @@ public class MultiAD extends Activity {
         super.onDestroy();
 
         // The controller status is reset after the activity is torn down.
-        adController.setStatus(0);
+        adController.restartRefresh(0);
     }
 
     @Override

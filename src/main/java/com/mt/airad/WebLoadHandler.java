@@ -19,9 +19,9 @@ class WebLoadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         HashMap data = (HashMap) msg.obj;
-        host.contentWebView = host.createWebView();
+        host.pendingWebView = host.obtainWebView();
         String url = (String) data.get("HN") + (String) data.get("BU");
-        host.contentWebView.loadUrl(url);
+        host.pendingWebView.loadUrl(url);
         return;
     }
 }

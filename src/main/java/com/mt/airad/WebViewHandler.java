@@ -18,7 +18,7 @@ class WebViewHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         WebView webView = (WebView) msg.obj;
-        host.displayWebView(webView);
+        host.showWebView(webView);
         return;
     }
 }

@@ -1,33 +1,20 @@
 package me.zalrira.kaixin;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import me.zalrira.kaixin.activity.SplashScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The host's part of starting the app, as a phone starts it: the launcher activity, its splash
@@ -40,45 +27,15 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
         // The device is on wifi, as the splash's daily update check expects.
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(SplashScreenActivity.DELAY, java.util.concurrent.TimeUnit.MILLISECONDS);
-        Activity screen = follow(splash);
-
+        AppDriver.setWifi(true);
+        Activity screen = AppDriver.start();
         String open = System.getProperty("open");
         if (open != null && !open.isEmpty()) {
-            GridView grid = (GridView) screen.findViewById(R.id.grid);
-            for (int i = 0; i < grid.getCount(); i++) {
-                View item = grid.getAdapter().getView(i, null, grid);
-                if (open.equals(((TextView) item.findViewById(R.id.main_menu_item_textview)).getText().toString())) {
-                    grid.performItemClick(item, i, i);
-                    screen = follow(screen);
-                    break;
-                }
-            }
+            screen = AppDriver.open(screen, open);
         }
         ShadowLooper.idleMainLooper();
         show(screen);
-    }
-
-    /** Starts the activity that the given one asked for last, as the system would. */
-    private static Activity follow(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            return from;
-        }
-        ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
-        try {
-            Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().visible().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void show(Activity screen) throws Exception {

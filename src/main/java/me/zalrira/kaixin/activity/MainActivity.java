@@ -158,6 +158,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		}
 		
 		Intent intent = new Intent("me.zalrira.kaixin.service.DaemonService");
+		intent.setPackage(getPackageName());
 		startService( intent );
     }
     
