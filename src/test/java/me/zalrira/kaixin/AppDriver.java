@@ -27,7 +27,31 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public final class AppDriver {
     public static final File DATA = new File("/data/data/me.zalrira.kaixin");
 
+    private static int standInPort;
+
     private AppDriver() {
+    }
+
+    /** Starts the stand-in server of stubs/server once for this run and returns its port. */
+    public static synchronized int standIn() throws java.io.IOException {
+        if (standInPort == 0) {
+            Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                    "stubs/server/StandInServer.java", "0").redirectErrorStream(true).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            java.io.BufferedReader out = new java.io.BufferedReader(new java.io.InputStreamReader(
+                    server.getInputStream(), java.nio.charset.StandardCharsets.UTF_8));
+            standInPort = Integer.parseInt(out.readLine().replaceAll("\\D", ""));
+            Thread drain = new Thread(() -> out.lines().forEach(line -> { }));
+            drain.setDaemon(true);
+            drain.start();
+        }
+        return standInPort;
+    }
+
+    /** Points the app's HTTP at a proxy on this machine, as the README's runs do. */
+    public static void proxy(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     /** A fresh device: no app data and none of the app's static state from an earlier start. */
