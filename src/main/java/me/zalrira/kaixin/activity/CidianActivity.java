@@ -158,6 +158,10 @@ public class CidianActivity extends Activity implements CompoundButton.OnChecked
             // A new question opens a fresh first attempt and clears the previous selection.
             mFirstScore = true;
             mIDChecked = -1;
+            // Each option takes an id just above the question's, so only the marked one equals it.
+            for( int i = 0; i < 5; ++i ){
+            	mRadioBtns[i].setId(data.id + 1 + i);
+            }
             
     		if( data.item1 != null ){
     			mRadioBtns[0].setText(data.item1);
@@ -216,8 +220,8 @@ public class CidianActivity extends Activity implements CompoundButton.OnChecked
 
     @Override
     protected void onDestroy() {
-    	// stop the countdown if it is still running
-    	if( mSeconds < 180 && mSeconds > 0 ) mTimerTask.cancel();
+    	// stop the countdown and its timer thread, whether or not a tick has run yet
+    	mTimer.cancel();
     	super.onDestroy();
     }
 

@@ -203,6 +203,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	
 	@Override
 	public boolean onKeyDown(int KeyCode, KeyEvent event) {
+		if (KeyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(KeyCode, event);
 		ExitMainDialog dialog = new ExitMainDialog(this);
 
 		new AlertDialog.Builder(this)
@@ -214,9 +215,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		.setNegativeButton("取消", new DismissClickListener(this))
 		.show();
 		
-		// Every key, not just Back, opens the exit dialog, and returning false leaves the key for
-		// default handling.
-		return false;
+		// Back opens the exit dialog and is consumed, so only the dialog's 退出 finishes the activity.
+		return true;
 	}
 
 	/**

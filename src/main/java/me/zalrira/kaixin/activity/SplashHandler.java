@@ -27,8 +27,13 @@ class SplashHandler extends Handler {
 			DataHelper.init(mActivity);
 			if (mActivity.isNetworkConnected() && 
 					SplashScreenActivity.mShare.getString("set_data_have_check", "-").compareToIgnoreCase(TextUtil.getToday()) != 0) {
-				mActivity.checkForUpdates();
-				// The date is only saved when a check ran, so a launch while offline leaves the
+				// The check goes to the network, so it runs on its own thread, off the UI thread.
+				new Thread(new Runnable() {
+					public void run() {
+						mActivity.checkForUpdates();
+					}
+				}, "update check").start();
+				// The date is only saved when a check started, so a launch while offline leaves the
 				// next online launch free to check.
 				SplashScreenActivity.mShare.edit().putString("set_data_have_check", TextUtil.getToday()).commit();
 			}

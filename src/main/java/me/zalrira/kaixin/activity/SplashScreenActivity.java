@@ -91,13 +91,12 @@ public class SplashScreenActivity extends Activity {
 			         httpConnection.connect();
 			         parser.parse(httpConnection.getInputStream(),xmlHandler );
 			         httpConnection.disconnect();
+			         //set new version 
+			         mShare.edit().putInt(SET_DATA_UPDATE_VERSION, nVersion).commit(); 
 		
 			      } catch(Exception e) {
 			    	  e.printStackTrace();
 			      }
-			  
-			 //set new version 
-			 mShare.edit().putInt(SET_DATA_UPDATE_VERSION, nVersion).commit(); 
 		
 		  }
 		  

@@ -100,6 +100,13 @@ public class CaiFlowViewAdapter extends BaseAdapter
             // Refilled answers are hidden again so a new riddle never opens with its answer
             // showing.
             txtAnswer.setVisibility(4);
+            // The buttons are bound again, so a page built before its data arrived works and the
+            // SMS button sends the riddle now shown.
+            Button showAnswerButton = (Button)itemViews[i].findViewById(0x7f04000c);
+            showAnswerButton.setText("\u67E5\u770B\u7B54\u6848");
+            answerButtons[i] = showAnswerButton;
+            showAnswerButton.setOnClickListener(new CaiFlowAnswerToggleListener(this));
+            ((Button)itemViews[i].findViewById(0x7f04000d)).setOnClickListener(new CaiFlowSmsListener(this, item));
         }
 
     }

@@ -84,6 +84,9 @@ public class JokeFlowViewAdapter extends BaseAdapter
             BeanGeneral item = (BeanGeneral)DataHelper.mDataXh.get(i);
             ((TextView)itemViews[i].findViewById(0x7f040007)).setText(item.title);
             ((TextView)itemViews[i].findViewById(0x7f040008)).setText(item.content);
+            // The buttons are bound again so that they share and send the joke now shown.
+            ((Button)itemViews[i].findViewById(0x7f04001d)).setOnClickListener(new JokeShareListener(this, item));
+            ((Button)itemViews[i].findViewById(0x7f04000d)).setOnClickListener(new JokeSmsListener(this, item));
         }
     }
 }

@@ -85,6 +85,9 @@ public class SmsFlowViewAdapter extends BaseAdapter
             BeanGeneral item = (BeanGeneral)DataHelper.mDataSms.get(i);
             ((TextView)itemViews[i].findViewById(0x7f040007)).setText("");
             ((TextView)itemViews[i].findViewById(0x7f040008)).setText(item.content);
+            // The buttons are bound again so that they share and send the message now shown.
+            ((Button)itemViews[i].findViewById(0x7f04001d)).setOnClickListener(new SmsFlowShareListener(this, item));
+            ((Button)itemViews[i].findViewById(0x7f04000d)).setOnClickListener(new SmsFlowSmsListener(this, item));
         }
 
     }

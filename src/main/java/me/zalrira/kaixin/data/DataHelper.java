@@ -45,8 +45,8 @@ public class DataHelper {
 	public static ArrayList<BeanGeneral>  mDataQiu    = null;	//科技冷
 	
     /**
-     * Returns false when already opened or when the copied file still fails the check. An
-     * IOException from the copy is only printed, and the database is opened anyway.
+     * Returns false when already opened, when the copy fails or when the copied file still fails
+     * the check.
      */
     public static boolean init(Context context) {
 		if(mDb != null) {
@@ -68,6 +68,7 @@ public class DataHelper {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 			}
 			
@@ -96,6 +97,7 @@ public class DataHelper {
     			return false;
     		}
     		if(!cursorXh.moveToFirst()) {
+    			cursorXh.close();
     			return false;
     		}
     		
@@ -109,6 +111,7 @@ public class DataHelper {
 
     			mDataXh.add(newData);
     		} while(cursorXh.moveToNext());
+    		cursorXh.close();
     		
     		return true;
     	}
@@ -146,6 +149,7 @@ public class DataHelper {
     			return false;
     		}
     		if(!cursorJzw.moveToFirst()) {
+    			cursorJzw.close();
     			return false;
     		}
     		
@@ -158,6 +162,7 @@ public class DataHelper {
 
     			mDataJzw.add(newData);
     		} while(cursorJzw.moveToNext());
+    		cursorJzw.close();
 			
 			return true;
 		}
@@ -193,6 +198,7 @@ public class DataHelper {
     			return false;
     		}
     		if(!cursorCidian.moveToFirst()) {
+    			cursorCidian.close();
     			return false;
     		}
     		
@@ -206,6 +212,7 @@ public class DataHelper {
 
     			mDataCiDian.add(newData);
     		} while(cursorCidian.moveToNext());
+    		cursorCidian.close();
 			
 			return true;
 		}
@@ -235,6 +242,7 @@ public class DataHelper {
     			return null;
     		}
     		if(!cursorXh.moveToFirst()) {
+    			cursorXh.close();
     			return null;
     		}
 
@@ -243,6 +251,7 @@ public class DataHelper {
 			data.status  = cursorXh.getInt(cursorXh.getColumnIndex("STATUS"));
 			data.title   = TextUtil.clearHtml(cursorXh.getString(cursorXh.getColumnIndex("TITLE")));
 			data.content = TextUtil.clearHtml(cursorXh.getString(cursorXh.getColumnIndex("CONTENT")));
+			cursorXh.close();
 
 			return data;
 		}
@@ -266,6 +275,7 @@ public class DataHelper {
     			return false;
     		}
     		if(!cursorSms.moveToFirst()) {
+    			cursorSms.close();
     			return false;
     		}
     		
@@ -278,6 +288,7 @@ public class DataHelper {
 
     			mDataSms.add(newData);
     		} while(cursorSms.moveToNext());
+    		cursorSms.close();
 			
 			return true;
 		}
@@ -311,6 +322,7 @@ public class DataHelper {
     			return false;
     		}
     		if(!cursorQiu.moveToFirst()) {
+    			cursorQiu.close();
     			return false;
     		}
     		
@@ -326,6 +338,7 @@ public class DataHelper {
 
     			mDataQiu.add(newData);
     		} while(cursorQiu.moveToNext());
+    		cursorQiu.close();
 			
 			return true;
 		}

@@ -6,6 +6,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -30,7 +31,7 @@ public class FileUtil {
 	}
 
 	/**
-	 * Throws a NullPointerException when external storage is not mounted, since sdDir stays null.
+	 * Returns null when external storage is not mounted.
 	 */
 	public static String getSDPath(){
 		File sdDir = null;
@@ -39,15 +40,16 @@ public class FileUtil {
 		if (sdCardExist){
 			sdDir = Environment.getExternalStorageDirectory();
 		}
+		if (sdDir == null) return null;
 		return sdDir.toString();
 	}
 	
 	/**
 	 * Extracts every entry of the zip stream under path; path is joined to entry names by plain
-	 * concatenation, so it must end with a separator. Failures on one entry are printed and
-	 * skipped, and the input stream is closed only on success.
+	 * concatenation, so it must end with a separator. A failure is printed and thrown on, and the
+	 * input stream is closed either way.
 	 */
-	public static void unzip(InputStream in, String path){
+	public static void unzip(InputStream in, String path) throws IOException{
 		checkDir(path);  
 		try{
 			ZipInputStream inZip = new ZipInputStream(new BufferedInputStream(in));
@@ -64,6 +66,11 @@ public class FileUtil {
 		            if (!file.getCanonicalPath().startsWith(basePath)) {
 		                continue;
 		            }
+		            // A directory entry is made as a directory, so the files inside it can follow.
+		            if (zipEntry.isDirectory()) {
+		                file.mkdirs();
+		                continue;
+		            }
 		            // Entry names may include subdirectories, so the parent chain is created
 		            // before the file is opened.
 		            File fileParent = new File(file.getParent());
@@ -73,20 +80,27 @@ public class FileUtil {
 		            //Write the entry to its file
 		            FileOutputStream fileOut= new FileOutputStream(file);
 		            BufferedOutputStream bufferedOut = new BufferedOutputStream(fileOut, 4096);  
+		            try{
 		            int numRead = 0;  
 		            while ((numRead = inZip.read(buffer, 0, 4096)) != -1){  
 		                bufferedOut.write(buffer, 0, numRead);  
 		            }     
 		            //Close the file stream
 		            bufferedOut.flush();  
+		            }finally{
 		            bufferedOut.close();  
+		            }
 		        }catch (Exception e){  
 		            e.printStackTrace();  
+		            throw e;
 		        }
 			}
 			inZip.close();
 		}catch (Exception e){  
 	            e.printStackTrace();  
+	            throw e;
+		}finally{
+			in.close();
 		}
 	}
 }

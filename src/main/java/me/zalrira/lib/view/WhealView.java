@@ -172,15 +172,17 @@ public class WhealView extends View {
                 tick * 2f / 3f, indicatorPaint);
         canvas.drawCircle(centerX, centerY - pointerRadius * 2f / 3f, tick / 2f,
                 indicatorPaint);
-        // While dragging, the next frame's rotation is pre-advanced by the last touch step.
+        // While dragging, the next frame's rotation is pre-advanced by the last touch step, once
+        // per move event.
         if (spinning) {
             rotation -= touchStep;                          //Compute the current rotation Angle
+            spinning = false;
         }
     }
 
     /**
      * Sizes are tuned for a 640-pixel-wide screen and scaled linearly; at width 320, 50 becomes
-     * 25. The 86-100 band returns a fixed 20 unscaled.
+     * 25.
      */
     private int textSizeFor(int count) {
         float scale = 640.0f / screenWidth;
@@ -195,7 +197,7 @@ public class WhealView extends View {
         else if (count <= 85)
             return (int) (20f / scale);
         else if (count <= 100)
-            return 20;
+            return (int) (20f / scale);
         else
             return (int) (16f / scale);
     }
@@ -263,9 +265,8 @@ public class WhealView extends View {
             currentAngle = angleOf(x, y);
             moveAngle = currentAngle - lastAngle;
             if (moveAngle < 0) {
-                // Wraps a negative step forward; adding 300, not 360, leaves such steps 60 degrees
-                // short.
-                moveAngle = 300 + moveAngle;
+                // Wraps a negative step forward by one full turn.
+                moveAngle = 360 + moveAngle;
             }
             if (moveAngle < 1)
                 spinning = false;
@@ -309,7 +310,7 @@ public class WhealView extends View {
     private PointF pointOnCircle(float radius, float angle) {
         PointF point = new PointF();
         //Degrees to radians
-        double arc = 0.0174444392323494 * angle;
+        double arc = Math.PI / 180 * angle;
         point.x = (float) Math.cos(arc) * radius;
         point.y = (float) Math.sin(arc) * radius;
         point.x += centerX;

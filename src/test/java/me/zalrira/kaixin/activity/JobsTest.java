@@ -121,6 +121,11 @@ public class JobsTest {
         ((Button) joke.findViewById(R.id.btn_umeng)).performClick();
         assertEquals(titles.get(7), text(pages.getChildAt(0), R.id.item_title));
         assertEquals("1", column("SELECT STATUS FROM xh WHERE _id = 1").get(0));
+        String next = text(page, R.id.item_content);
+        page.findViewById(R.id.btn_send).performClick();
+        assertEquals(next, nextStarted(joke).getStringExtra("sms_body"));
+        page.findViewById(R.id.btn_share).performClick();
+        assertEquals(next, nextStarted(joke).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -143,6 +148,8 @@ public class JobsTest {
 
         ((Button) cai.findViewById(R.id.btn_umeng)).performClick();
         assertEquals(column("SELECT QUESTION FROM jzw WHERE _id = 8").get(0), text(page, R.id.item_content));
+        page.findViewById(R.id.btn_send).performClick();
+        assertEquals(text(page, R.id.item_content), nextStarted(cai).getStringExtra("sms_body"));
     }
 
     static RadioButton option(CidianActivity quiz, boolean right) {
@@ -216,6 +223,16 @@ public class JobsTest {
 
         sms.findViewById(R.id.btnRefresh).performClick();
         assertEquals(String.valueOf(love.size()), column("SELECT COUNT(*) FROM sms WHERE TYPE = 2 AND STATUS = 1").get(0));
+
+        // The first group has more than seven messages, so its refresh shows new ones, and sends them.
+        list.performItemClick(null, 0, 0);
+        SmsActivity first = (SmsActivity) AppDriver.follow(groups);
+        page = flow(first, R.id.viewflow).getChildAt(0);
+        first.findViewById(R.id.btnRefresh).performClick();
+        List<String> shown = column("SELECT CONTENT FROM sms WHERE TYPE = 1 ORDER BY _id");
+        assertEquals(shown.get(7), text(page, R.id.item_content));
+        page.findViewById(R.id.btn_send).performClick();
+        assertEquals(shown.get(7), nextStarted(first).getStringExtra("sms_body"));
     }
 
     @Test
@@ -252,19 +269,25 @@ public class JobsTest {
         assertEquals(View.INVISIBLE, renpin.findViewById(R.id.resultLayout).getVisibility());
     }
 
-    static void fling(View wheel) {
-        // A quick clockwise swipe along the wheel's lower right edge, with small steps.
+    /** A quick swipe along the wheel's edge from the given angle (0 is right, 90 up), in small steps. */
+    static String spin(WhealActivity wheal, int from) throws InterruptedException {
+        View wheel = wheal.mWhealView;
+        wheal.mButton.setText("");
         long t = SystemClock.uptimeMillis();
         float cx = WhealViewHelper.screenWidth / 2f;
         float cy = WhealViewHelper.screenHeight / 2f + WhealViewHelper.screenWidth / 20f;
         float r = WhealViewHelper.screenWidth * 0.3f;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx + r, cy, 0));
-        for (int a = 10; a <= 80; a += 10) {
+        for (int a = from; a <= from + 90; a += 10) {
             double rad = Math.toRadians(a);
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + a, MotionEvent.ACTION_MOVE,
+            int action = a == from ? MotionEvent.ACTION_DOWN : a == from + 90 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + a - from, action,
                     cx + (float) (r * Math.cos(rad)), cy - (float) (r * Math.sin(rad)), 0));
         }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, cx, cy - r, 0));
+        for (int i = 0; i < 200 && !wheal.mButton.getText().toString().contains("号"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return wheal.mButton.getText().toString();
     }
 
     @Test
@@ -288,12 +311,10 @@ public class JobsTest {
         config.finish();
         shadowOf(wheal).receiveResult(new Intent(wheal, WhealConfigActivity.class), Activity.RESULT_CANCELED, null);
 
-        fling(wheal.mWhealView);
-        for (int i = 0; i < 200 && !wheal.mButton.getText().toString().contains("号"); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        String result = wheal.mButton.getText().toString();
+        String result = spin(wheal, 0);
+        assertTrue(result, result.matches("    [12] 号！  \\[ 奖[12] \\] "));
+        // A swipe across the rightmost point (angle 0) spins the wheel too.
+        result = spin(wheal, -40);
         assertTrue(result, result.matches("    [12] 号！  \\[ 奖[12] \\] "));
     }
 
@@ -326,7 +347,11 @@ public class JobsTest {
     public void exitResetsTheDayStoresTheNextJokeAndStartsTheDaemon() {
         MainActivity main = (MainActivity) AppDriver.start();
         DataHelper.initXH();
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNull(ShadowAlertDialog.getLatestDialog());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();

@@ -1,25 +1,43 @@
 package me.zalrira.kaixin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import me.zalrira.kaixin.AppDriver;
 import me.zalrira.kaixin.R;
 import me.zalrira.kaixin.data.BeanQuestion;
 import me.zalrira.kaixin.data.DataHelper;
+import me.zalrira.lib.util.FileUtil;
 import me.zalrira.lib.view.WhealView;
 import me.zalrira.lib.view.WhealViewHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +68,62 @@ public class RulesTest {
         quiz.mHandler.sendEmptyMessage(1);
         ShadowLooper.idleMainLooper();
         assertEquals(102, SplashScreenActivity.mShare.getInt(CidianActivity.SET_TOP_SCORE, 0));
+    }
+
+    @Test
+    public void onlyTheMarkedOptionScoresAndLeavingTheQuizStopsItsCountdown() throws Exception {
+        AppDriver.start();
+        ActivityController<CidianActivity> screen = Robolectric.buildActivity(CidianActivity.class).setup();
+        CidianActivity quiz = screen.get();
+        // A question whose id is the one a wrong option had.
+        RadioButton wrong = JobsTest.option(quiz, false);
+        DataHelper.mDataCiDian.get(0).id = wrong.getId();
+        quiz.setItems();
+        wrong.setChecked(true);
+        quiz.mReply.performClick();
+        assertTrue(quiz.mResult.getText().toString().startsWith("抱歉！回答失败"));
+
+        // The answer started the countdown; its first tick is due 500 ms later.
+        screen.pause().stop().destroy();
+        Thread.sleep(1600);
+        assertEquals(180, quiz.mSeconds);
+    }
+
+    @Test
+    public void aRiddlePageBuiltBeforeItsDataWorksOnceARefreshFillsIt() {
+        Activity main = AppDriver.start();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DataHelper.DIR_KAIXIN + DataHelper.FILE_KAIXIN, null, 0);
+        db.execSQL("DELETE FROM jzw WHERE _id > 3");
+        db.close();
+        Activity cai = AppDriver.open(main, "猜猜看");
+        View page = JobsTest.flow(cai, R.id.view_flow).getChildAt(5);
+        assertEquals("", JobsTest.text(page, R.id.item_content));
+        for (int i = 1; i <= 4; i++) {
+            DataHelper.mDb.jzw_insert("谜" + i, "底" + i);
+        }
+        cai.findViewById(R.id.btn_umeng).performClick();
+        String question = JobsTest.text(page, R.id.item_content);
+        assertFalse(question.isEmpty());
+        page.findViewById(R.id.btn_anwser).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.item_answer).getVisibility());
+        page.findViewById(R.id.btn_send).performClick();
+        assertEquals(question, JobsTest.nextStarted(cai).getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void unzipMakesFolderEntriesAsFoldersAndNoCardGivesNoSdPath() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("sub/"));
+            zip.putNextEntry(new ZipEntry("sub/a.txt"));
+            zip.write("谜底".getBytes(StandardCharsets.UTF_8));
+        }
+        File dir = Files.createTempDirectory("unzip").toFile();
+        FileUtil.unzip(new ByteArrayInputStream(bytes.toByteArray()), dir.getPath() + File.separator);
+        assertEquals("谜底", Files.readString(new File(dir, "sub/a.txt").toPath()));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertNull(FileUtil.getSDPath());
     }
 
     @Test
