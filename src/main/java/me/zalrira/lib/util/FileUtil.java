@@ -81,14 +81,14 @@ public class FileUtil {
 		            FileOutputStream fileOut= new FileOutputStream(file);
 		            BufferedOutputStream bufferedOut = new BufferedOutputStream(fileOut, 4096);  
 		            try{
-		            int numRead = 0;  
-		            while ((numRead = inZip.read(buffer, 0, 4096)) != -1){  
-		                bufferedOut.write(buffer, 0, numRead);  
-		            }     
-		            //Close the file stream
-		            bufferedOut.flush();  
+		                int numRead = 0;  
+		                while ((numRead = inZip.read(buffer, 0, 4096)) != -1){  
+		                    bufferedOut.write(buffer, 0, numRead);  
+		                }     
+		                bufferedOut.flush();  
 		            }finally{
-		            bufferedOut.close();  
+		                //Close the file stream
+		                bufferedOut.close();  
 		            }
 		        }catch (Exception e){  
 		            e.printStackTrace();  
