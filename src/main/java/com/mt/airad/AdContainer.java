@@ -95,8 +95,8 @@ class AdContainer extends RelativeLayout {
 					try {
 						jsonObj = new JSONObject(jsonAction);
 						phone = jsonObj.getString("ADDR");
-						subject = jsonObj.getString("SUB");
-						content = jsonObj.getString("BODY");
+						subject = jsonObj.optString("SUB", null);
+						content = jsonObj.optString("BODY", null);
 					} catch (Exception e) {
 						return;
 					}

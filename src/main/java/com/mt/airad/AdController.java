@@ -78,7 +78,9 @@ class AdController {
 	}
 
 	private void postEvent(String eventType, String adId) {
-		checkTimer.schedule(new AdRequestTask(this, eventType, adId), 0);
+		if (checkTimer != null) {
+			checkTimer.schedule(new AdRequestTask(this, eventType, adId), 0);
+		}
 	}
 
 	private void handleConfigMap(HashMap data) {
@@ -119,8 +121,8 @@ class AdController {
 		if (appId == null) {
 			AirAdLog.logError("没有设置APPID！");
 		}
-		else if ((appId.indexOf(1) == 45)
-				&& (appId.indexOf(0) != 49)) {
+		else if ((appId.indexOf('-') == 1)
+				&& (appId.indexOf('1') != 0)) {
 			AirAdLog.logError("APPID不合法！");
 		}
 		else {
@@ -210,6 +212,9 @@ class AdController {
 	}
 
 	private void startPolling() {
+		if (pollTimer != null) {
+			pollTimer.cancel();
+		}
 		pollTimer = new Timer();
 		pollTimer.schedule(new PeriodicCheckTask(this), 0, 600000);
 	}
@@ -413,6 +418,10 @@ class AdController {
 		if (checkTimer != null) {
 			checkTimer.cancel();
 			checkTimer = null;
+		}
+		if (pollTimer != null) {
+			pollTimer.cancel();
+			pollTimer = null;
 		}
 		config.isInitialized = false;
 		config.clearActivities();

@@ -204,6 +204,9 @@ class HttpRequester {
                         // after decoding gives null.
                         return new JSONObject(resolveEndpoint(mg));
                     }
+                } else if (response.getEntity() != null) {
+                    // Any other reply is read off so that its pooled connection is released.
+                    response.getEntity().consumeContent();
                 }
             }
         } catch (ClientProtocolException ex) {

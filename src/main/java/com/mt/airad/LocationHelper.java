@@ -93,10 +93,9 @@ class LocationHelper {
                 JSONObject object = new JSONObject(returnJson);
                 object = (JSONObject) object.get("location");
                 location = new Location(LocationManager.NETWORK_PROVIDER);
-                // The cast requires the JSON numbers to parse as Double, so an integer value
-                // throws ClassCastException, which is not caught here.
-                location.setLatitude((Double) object.get("latitude"));
-                location.setLongitude((Double) object.get("longitude"));
+                // The numbers are read as double, so an integer value is accepted too.
+                location.setLatitude(object.getDouble("latitude"));
+                location.setLongitude(object.getDouble("longitude"));
                 // The accuracy is parsed from text so that either an integer or a decimal value is
                 // accepted.
                 location.setAccuracy(Float.parseFloat(object.get("accuracy").toString()));
@@ -106,6 +105,7 @@ class LocationHelper {
         } catch (IOException e) {
         } catch (JSONException e) {
         }
+        client.getConnectionManager().shutdown();
         return location;
     }
     
@@ -187,8 +187,9 @@ class LocationHelper {
         JSONObject json = null;
         HttpGet get = new HttpGet(http);
         HttpResponse response;
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
-            response = new DefaultHttpClient().execute(get);
+            response = client.execute(get);
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode == 200) {
                 String returnJson = EntityUtils.toString(response.getEntity());
@@ -198,6 +199,7 @@ class LocationHelper {
        } catch (IOException e) {
         } catch (JSONException e) {
         }
+        client.getConnectionManager().shutdown();
       return json;
     }
     
@@ -284,6 +286,9 @@ class LocationHelper {
                return;
          } else {
            firstLocation = false;
+           // The first fix is stored so that later fixes are compared against it.
+           prefs.putValue("LO", (float) location.getLongitude());
+           prefs.putValue("LA", (float) location.getLatitude());
          }
 
 		 params.put("LO", Double.toString(location.getLongitude()));

@@ -266,7 +266,7 @@ public class MultiAD extends Activity {
     protected void onDestroy() {
         // onAdDestroyed is only reported when loading finished and the user did not close early.
         if (progressBar == null) {
-            if (!closed) {
+            if (!closed && adController != null) {
                 adController.onEmptyEvent();
             }
         }
@@ -278,7 +278,9 @@ public class MultiAD extends Activity {
         super.onDestroy();
 
         // The controller status is reset after the activity is torn down.
-        adController.restartRefresh(0);
+        if (adController != null) {
+            adController.restartRefresh(0);
+        }
     }
 
     @Override

@@ -14,7 +14,7 @@ class PreferenceStore {
 	private SharedPreferences.Editor editor;
 
 	private PreferenceStore(Activity activity) {
-		prefs = activity.getSharedPreferences("information", 2);
+		prefs = activity.getSharedPreferences("information", Activity.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 

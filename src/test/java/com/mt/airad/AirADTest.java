@@ -7,13 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -111,6 +120,53 @@ public class AirADTest {
 		assertEquals(params.get("SW"), first.getString("SW"));
 		assertEquals("app-1", second.getString("AI"));
 		assertFalse(second.has("SW"));
+	}
+
+	@Test
+	public void preferencesAreOpenedPrivate() throws Exception {
+		Field prefs = PreferenceStore.class.getDeclaredField("prefs");
+		prefs.setAccessible(true);
+		Object file = prefs.get(PreferenceStore.getInstance(activity));
+		Field mode = file.getClass().getDeclaredField("mMode");
+		mode.setAccessible(true);
+		assertEquals(Context.MODE_PRIVATE, mode.getInt(file));
+	}
+
+	@Test
+	public void repliesOtherThan200GiveTheirConnectionsBack() throws Exception {
+		AtomicInteger hits = new AtomicInteger();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", x -> {
+			hits.incrementAndGet();
+			x.sendResponseHeaders(503, 4);
+			x.getResponseBody().write("busy".getBytes());
+			x.close();
+		});
+		server.start();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		HttpRequester requester = HttpRequester.getInstance(new AirAD(activity));
+		ExecutorService thread = Executors.newSingleThreadExecutor();
+		try {
+			thread.submit(() -> {
+				for (int i = 0; i < 4; i++) {
+					assertNull(requester.post(i == 0, "7", 1000, url, "{}"));
+				}
+			}).get(20, TimeUnit.SECONDS);
+			assertEquals(4, hits.get());
+		} finally {
+			thread.shutdownNow();
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void bannerShownAfterTheControllerStoppedIsNotTracked() {
+		AirAD.setGlobalParameter("app-1", false);
+		AirAD ad = new AirAD(activity);
+		HashMap data = new HashMap();
+		data.put("ID", "7");
+		data.put("BT", "0");
+		ad.helper.update(new WebView(activity), data);
 	}
 
 	private static void await(BooleanSupplier condition) throws InterruptedException {

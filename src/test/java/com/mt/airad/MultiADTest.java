@@ -30,4 +30,12 @@ public class MultiADTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(ad.isFinishing());
 	}
+
+	@Test
+	public void closesAfterTheControllerStopped() {
+		if (AdController.getInstance() != null) AdController.getInstance().stop();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiAD.class)
+				.putExtra("adURL", "http://h.test/p").putExtra("adID", "7");
+		Robolectric.buildActivity(MultiAD.class, intent).setup().pause().stop().destroy();
+	}
 }
