@@ -15,7 +15,7 @@ public class AirAD extends RelativeLayout {
 	protected Activity activity;
 	protected boolean backgroundAutoHidden = false;
 	// App developer may want to bind a listener to the current view.
-	protected AirAD$AirADListener airADListener = null;
+	protected AirADListener airADListener = null;
 	
 	
 	protected Handler handler;
@@ -106,7 +106,7 @@ public class AirAD extends RelativeLayout {
      * Sets the listener for ad events.
      * @param listener
      */
-    public void setAirADListener(AirAD$AirADListener listener) {
+    public void setAirADListener(AirADListener listener) {
     	airADListener = listener;
     }
 	
@@ -126,4 +126,35 @@ public class AirAD extends RelativeLayout {
 		super.setLayoutParams(params);
 	}
 
+	/**
+	 * Listener for the ad events of an AirAD view (see setAirADListener). AdEventHandler calls these
+	 * on the UI thread, one for each event code from 1 to 13.
+	 */
+	public interface AirADListener {
+		void onAirADFailed();
+
+		void onAdReceived();
+
+		void onAdReceivedFailed();
+
+		void onAdBannerWillShow();
+
+		void onAdBannerDidShow();
+
+		void onAdBannerClicked();
+
+		void onAdBannerWillDismiss();
+
+		void onAdBannerDidDismiss();
+
+		void onAdContentWillShow();
+
+		void onAdContentDidShow();
+
+		void onAdContentLoadFinished();
+
+		void onAdContentWillDismiss();
+
+		void onAdContentDidDismiss();
+	}
 }
