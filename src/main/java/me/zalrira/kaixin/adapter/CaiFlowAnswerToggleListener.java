@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import me.zalrira.kaixin.R;
+
 /**
  * Shows or hides the answer on the riddle page whose button was clicked.
  */
@@ -33,7 +35,7 @@ class CaiFlowAnswerToggleListener implements View.OnClickListener {
         }
         
         if(view_index > -1) {
-            TextView txtAnswer = (TextView) adapter.itemViews[view_index].findViewById(0x7f04000a);
+            TextView txtAnswer = (TextView) adapter.itemViews[view_index].findViewById(R.id.item_answer);
             if(txtAnswer != null) {
                 Button showAnswerButton = (Button) v;
                 // Only INVISIBLE counts as hidden; any other state is treated as shown and hidden

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import me.zalrira.kaixin.R;
 import me.zalrira.kaixin.data.BeanJzw;
 import me.zalrira.kaixin.data.DataHelper;
 
@@ -31,7 +32,7 @@ public class CaiFlowViewAdapter extends BaseAdapter
         itemViews = new View[7];
         answerButtons = new View[7];
         context = context_;
-        inflater = (LayoutInflater)context_.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context_.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount()
@@ -46,7 +47,7 @@ public class CaiFlowViewAdapter extends BaseAdapter
 
     public long getItemId(int position)
     {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent)
@@ -55,23 +56,22 @@ public class CaiFlowViewAdapter extends BaseAdapter
         {
             // A page beyond the loaded data still gets the inflated layout, left without content
             // or listeners.
-            View view = inflater.inflate(0x7f030002, null);
+            View view = inflater.inflate(R.layout.cai_content_item, null);
             if (DataHelper.mDataJzw != null && position < DataHelper.mDataJzw.size())
             {
                 BeanJzw item = (BeanJzw)DataHelper.mDataJzw.get(position);
-                ((TextView)view.findViewById(0x7f040008)).setText(item.question);
-                TextView txtAnswer = (TextView)view.findViewById(0x7f04000a);
+                ((TextView)view.findViewById(R.id.item_content)).setText(item.question);
+                TextView txtAnswer = (TextView)view.findViewById(R.id.item_answer);
                 txtAnswer.setText(item.answer);
-                // 4 is View.INVISIBLE: the answer keeps its space but stays hidden until the
-                // toggle button is pressed.
-                txtAnswer.setVisibility(4);
-                Button showAnswerButton = (Button)view.findViewById(0x7f04000c);
-                showAnswerButton.setText("\u67E5\u770B\u7B54\u6848");
+                // The answer keeps its space but stays hidden until the toggle button is pressed.
+                txtAnswer.setVisibility(View.INVISIBLE);
+                Button showAnswerButton = (Button)view.findViewById(R.id.btn_anwser);
+                showAnswerButton.setText("查看答案");
                 // The toggle listener finds its page by looking up this button here, so the button
                 // must be stored before any click.
                 answerButtons[position] = showAnswerButton;
                 showAnswerButton.setOnClickListener(new CaiFlowAnswerToggleListener(this));
-                ((Button)view.findViewById(0x7f04000d)).setOnClickListener(new CaiFlowSmsListener(this, item));
+                ((Button)view.findViewById(R.id.btn_send)).setOnClickListener(new CaiFlowSmsListener(this, item));
             }
             itemViews[position] = view;
             convertView = view;
@@ -94,19 +94,19 @@ public class CaiFlowViewAdapter extends BaseAdapter
                 break;
             }
             BeanJzw item = (BeanJzw)DataHelper.mDataJzw.get(i);
-            ((TextView)itemViews[i].findViewById(0x7f040008)).setText(item.question);
-            TextView txtAnswer = (TextView)itemViews[i].findViewById(0x7f04000a);
+            ((TextView)itemViews[i].findViewById(R.id.item_content)).setText(item.question);
+            TextView txtAnswer = (TextView)itemViews[i].findViewById(R.id.item_answer);
             txtAnswer.setText(item.answer);
             // Refilled answers are hidden again so a new riddle never opens with its answer
             // showing.
-            txtAnswer.setVisibility(4);
+            txtAnswer.setVisibility(View.INVISIBLE);
             // The buttons are bound again, so a page built before its data arrived works and the
             // SMS button sends the riddle now shown.
-            Button showAnswerButton = (Button)itemViews[i].findViewById(0x7f04000c);
-            showAnswerButton.setText("\u67E5\u770B\u7B54\u6848");
+            Button showAnswerButton = (Button)itemViews[i].findViewById(R.id.btn_anwser);
+            showAnswerButton.setText("查看答案");
             answerButtons[i] = showAnswerButton;
             showAnswerButton.setOnClickListener(new CaiFlowAnswerToggleListener(this));
-            ((Button)itemViews[i].findViewById(0x7f04000d)).setOnClickListener(new CaiFlowSmsListener(this, item));
+            ((Button)itemViews[i].findViewById(R.id.btn_send)).setOnClickListener(new CaiFlowSmsListener(this, item));
         }
 
     }

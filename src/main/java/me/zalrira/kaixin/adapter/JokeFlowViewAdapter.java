@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import me.zalrira.kaixin.R;
 import me.zalrira.kaixin.data.BeanGeneral;
 import me.zalrira.kaixin.data.DataHelper;
 
@@ -28,7 +29,7 @@ public class JokeFlowViewAdapter extends BaseAdapter
     {
         // Sized to match getCount; each slot holds the view built for that position.
         itemViews = new View[7];
-        inflater = (LayoutInflater)context_.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context_.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         context = context_;
     }
 
@@ -44,7 +45,7 @@ public class JokeFlowViewAdapter extends BaseAdapter
 
     public long getItemId(int position)
     {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent)
@@ -53,14 +54,14 @@ public class JokeFlowViewAdapter extends BaseAdapter
         {
             // Pages beyond the loaded jokes keep the bare layout with no text and no button
             // listeners.
-            View view = inflater.inflate(0x7f030006, null);
+            View view = inflater.inflate(R.layout.gen_content_item, null);
             if (DataHelper.mDataXh != null && position < DataHelper.mDataXh.size())
             {
                 BeanGeneral item = (BeanGeneral)DataHelper.mDataXh.get(position);
-                ((TextView)view.findViewById(0x7f040007)).setText(item.title);
-                ((TextView)view.findViewById(0x7f040008)).setText(item.content);
-                ((Button)view.findViewById(0x7f04001d)).setOnClickListener(new JokeShareListener(this, item));
-                ((Button)view.findViewById(0x7f04000d)).setOnClickListener(new JokeSmsListener(this, item));
+                ((TextView)view.findViewById(R.id.item_title)).setText(item.title);
+                ((TextView)view.findViewById(R.id.item_content)).setText(item.content);
+                ((Button)view.findViewById(R.id.btn_share)).setOnClickListener(new JokeShareListener(this, item));
+                ((Button)view.findViewById(R.id.btn_send)).setOnClickListener(new JokeSmsListener(this, item));
             }
             itemViews[position] = view;
             convertView = view;
@@ -82,11 +83,11 @@ public class JokeFlowViewAdapter extends BaseAdapter
                 break;
             }
             BeanGeneral item = (BeanGeneral)DataHelper.mDataXh.get(i);
-            ((TextView)itemViews[i].findViewById(0x7f040007)).setText(item.title);
-            ((TextView)itemViews[i].findViewById(0x7f040008)).setText(item.content);
+            ((TextView)itemViews[i].findViewById(R.id.item_title)).setText(item.title);
+            ((TextView)itemViews[i].findViewById(R.id.item_content)).setText(item.content);
             // The buttons are bound again so that they share and send the joke now shown.
-            ((Button)itemViews[i].findViewById(0x7f04001d)).setOnClickListener(new JokeShareListener(this, item));
-            ((Button)itemViews[i].findViewById(0x7f04000d)).setOnClickListener(new JokeSmsListener(this, item));
+            ((Button)itemViews[i].findViewById(R.id.btn_share)).setOnClickListener(new JokeShareListener(this, item));
+            ((Button)itemViews[i].findViewById(R.id.btn_send)).setOnClickListener(new JokeSmsListener(this, item));
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Adapter;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import me.zalrira.kaixin.R;
 import me.zalrira.kaixin.data.BeanGeneral;
 import me.zalrira.kaixin.data.DataHelper;
 
@@ -26,7 +27,7 @@ public class QiuFlowViewAdapter extends BaseAdapter
     {
         // Sized to match getCount.
         itemViews = new View[7];
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount()
@@ -41,7 +42,7 @@ public class QiuFlowViewAdapter extends BaseAdapter
 
     public long getItemId(int position)
     {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent)
@@ -49,12 +50,12 @@ public class QiuFlowViewAdapter extends BaseAdapter
         if (convertView == null)
         {
             // A page beyond the loaded data stays as an empty layout.
-            View view = inflater.inflate(0x7f03000c, null);
+            View view = inflater.inflate(R.layout.qiu_content_item, null);
             if (DataHelper.mDataQiu != null && position < DataHelper.mDataQiu.size())
             {
                 BeanGeneral item = (BeanGeneral)DataHelper.mDataQiu.get(position);
-                ((TextView)view.findViewById(0x7f040007)).setText(item.title);
-                ((TextView)view.findViewById(0x7f040008)).setText(item.content);
+                ((TextView)view.findViewById(R.id.item_title)).setText(item.title);
+                ((TextView)view.findViewById(R.id.item_content)).setText(item.content);
             }
             itemViews[position] = view;
             convertView = view;
@@ -76,8 +77,8 @@ public class QiuFlowViewAdapter extends BaseAdapter
                 break;
             }
             BeanGeneral item = (BeanGeneral)DataHelper.mDataQiu.get(i);
-            ((TextView)itemViews[i].findViewById(0x7f040007)).setText(item.title);
-            ((TextView)itemViews[i].findViewById(0x7f040008)).setText(item.content);
+            ((TextView)itemViews[i].findViewById(R.id.item_title)).setText(item.title);
+            ((TextView)itemViews[i].findViewById(R.id.item_content)).setText(item.content);
         }
     }
 }

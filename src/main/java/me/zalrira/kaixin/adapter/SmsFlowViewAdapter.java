@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import me.zalrira.kaixin.R;
 import me.zalrira.kaixin.data.BeanGeneral;
 import me.zalrira.kaixin.data.DataHelper;
 
@@ -31,7 +32,7 @@ public class SmsFlowViewAdapter extends BaseAdapter
     {
         itemViews = new View[7];
         context = context_;
-        inflater = (LayoutInflater)context_.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context_.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount()
@@ -46,7 +47,7 @@ public class SmsFlowViewAdapter extends BaseAdapter
 
     public long getItemId(int position)
     {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent)
@@ -54,14 +55,14 @@ public class SmsFlowViewAdapter extends BaseAdapter
         if (convertView == null)
         {
             // Pages beyond mDataSms keep the bare layout and get no listeners.
-            View view = inflater.inflate(0x7f030006, null);
+            View view = inflater.inflate(R.layout.gen_content_item, null);
             if (DataHelper.mDataSms != null && position < DataHelper.mDataSms.size())
             {
                 BeanGeneral item = (BeanGeneral)DataHelper.mDataSms.get(position);
-                ((TextView)view.findViewById(0x7f040007)).setText("");
-                ((TextView)view.findViewById(0x7f040008)).setText(item.content);
-                ((Button)view.findViewById(0x7f04001d)).setOnClickListener(new SmsFlowShareListener(this, item));
-                ((Button)view.findViewById(0x7f04000d)).setOnClickListener(new SmsFlowSmsListener(this, item));
+                ((TextView)view.findViewById(R.id.item_title)).setText("");
+                ((TextView)view.findViewById(R.id.item_content)).setText(item.content);
+                ((Button)view.findViewById(R.id.btn_share)).setOnClickListener(new SmsFlowShareListener(this, item));
+                ((Button)view.findViewById(R.id.btn_send)).setOnClickListener(new SmsFlowSmsListener(this, item));
             }
             itemViews[position] = view;
             convertView = view;
@@ -83,11 +84,11 @@ public class SmsFlowViewAdapter extends BaseAdapter
                 break;
             }
             BeanGeneral item = (BeanGeneral)DataHelper.mDataSms.get(i);
-            ((TextView)itemViews[i].findViewById(0x7f040007)).setText("");
-            ((TextView)itemViews[i].findViewById(0x7f040008)).setText(item.content);
+            ((TextView)itemViews[i].findViewById(R.id.item_title)).setText("");
+            ((TextView)itemViews[i].findViewById(R.id.item_content)).setText(item.content);
             // The buttons are bound again so that they share and send the message now shown.
-            ((Button)itemViews[i].findViewById(0x7f04001d)).setOnClickListener(new SmsFlowShareListener(this, item));
-            ((Button)itemViews[i].findViewById(0x7f04000d)).setOnClickListener(new SmsFlowSmsListener(this, item));
+            ((Button)itemViews[i].findViewById(R.id.btn_share)).setOnClickListener(new SmsFlowShareListener(this, item));
+            ((Button)itemViews[i].findViewById(R.id.btn_send)).setOnClickListener(new SmsFlowSmsListener(this, item));
         }
 
     }
