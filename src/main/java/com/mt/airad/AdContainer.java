@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -64,7 +65,7 @@ class AdContainer extends RelativeLayout {
 			removeViewAt(1);
 		}
 		if (view != null) {
-			if (getChildCount() == 3 && getChildAt(1).getVisibility() != 0) {
+			if (getChildCount() == 3 && getChildAt(1).getVisibility() != View.VISIBLE) {
 				removeViewAt(1);
 			}
 

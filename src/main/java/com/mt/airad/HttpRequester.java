@@ -194,7 +194,7 @@ class HttpRequester {
                 post.setParams(params2);
                 HttpResponse response = client.execute(post);
 
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     // Read the response body.
                     HttpEntity entity = response.getEntity();
                     String mg = EntityUtils.toString(entity);

@@ -48,7 +48,7 @@ class AnswerClickListener implements View.OnClickListener {
 						// Only the first answer to a question changes the score: +2 if right, -2
 						// if wrong.
 						if (mActivity.mFirstScore) {
-							mActivity.mScore += 2;
+							mActivity.mScore += CidianActivity.SCORE_RIGHT;
 							mActivity.mFirstScore = false;
 							mActivity.mTxtScoreCur.setText("计分牌：" + mActivity.mScore + " 分");
 						}
@@ -59,7 +59,7 @@ class AnswerClickListener implements View.OnClickListener {
 						resultView.setText(strResult);
 						mActivity.mResult.setTextColor(Color.RED);
 						if (mActivity.mFirstScore) {
-							mActivity.mScore -= 2;
+							mActivity.mScore += CidianActivity.SCORE_WRONG;
 							mActivity.mFirstScore = false;
 							mActivity.mTxtScoreCur.setText("计分牌：" + mActivity.mScore + " 分");
 						}

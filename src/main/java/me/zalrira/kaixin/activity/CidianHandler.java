@@ -33,7 +33,7 @@ class CidianHandler extends Handler {
             // stored value alone.
             if (activity.mScore > activity.mTopScore)
             {
-                SplashScreenActivity.mShare.edit().putInt("set_top_score", activity.mScore).commit();
+                SplashScreenActivity.mShare.edit().putInt(CidianActivity.SET_TOP_SCORE, activity.mScore).commit();
             }
             
             String msgInfo = "时间到!";

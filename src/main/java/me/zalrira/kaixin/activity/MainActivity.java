@@ -25,6 +25,7 @@ import java.util.List;
 import me.zalrira.kaixin.R;
 import me.zalrira.kaixin.data.BeanGeneral;
 import me.zalrira.kaixin.data.DataHelper;
+import me.zalrira.kaixin.service.DaemonService;
 import me.zalrira.kaixin.widget.ExitMainDialog;
 import me.zalrira.lib.util.TextUtil;
 
@@ -127,33 +128,33 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
     	// day.
     	String strToday = TextUtil.getToday();
 		SharedPreferences.Editor editor = SplashScreenActivity.mShare.edit();
-		editor.putString("setting_data_lasttime", 
+		editor.putString(DaemonService.SETTING_DATA_LASTTIME, 
 				TextUtil.getToday()).commit();
     	
 		/** new day: reset joke status */ 
-		if( SplashScreenActivity.mShare.getString("set_xh_today", "null")
+		if( SplashScreenActivity.mShare.getString(DataHelper.SET_XH_TODAY, "null")
 				.compareToIgnoreCase(strToday) != 0 ){
-			editor.putString("set_xh_today", strToday).commit();
+			editor.putString(DataHelper.SET_XH_TODAY, strToday).commit();
 			DataHelper.setStatusXH();
 		}
 
 		// Stores the next joke text for the background service to show as its notification.
 		BeanGeneral item = DataHelper.getNextXH();
 		if( item != null ){
-			SplashScreenActivity.mShare.edit().putString("setting_notify_info", item.content).commit();
+			SplashScreenActivity.mShare.edit().putString(DaemonService.SETTING_NOTIFY_INFO, item.content).commit();
 		}
 		
 		/** new day: reset riddle status */ 
-		if( SplashScreenActivity.mShare.getString("set_jzw_today", "null")
+		if( SplashScreenActivity.mShare.getString(DataHelper.SET_JZW_TODAY, "null")
 				.compareToIgnoreCase(strToday) != 0 ){
-			editor.putString("set_jzw_today", strToday).commit();
+			editor.putString(DataHelper.SET_JZW_TODAY, strToday).commit();
 			DataHelper.setStatusJZW();
 		}
 		
 		/** new day: reset qiu status */ 
-		if( SplashScreenActivity.mShare.getString("set_qiu_today", "null")
+		if( SplashScreenActivity.mShare.getString(DataHelper.SET_QIU_TODAY, "null")
 				.compareToIgnoreCase(strToday) != 0 ){
-			editor.putString("set_qiu_today", strToday).commit();
+			editor.putString(DataHelper.SET_QIU_TODAY, strToday).commit();
 			DataHelper.setStatusQiu();
 		}
 		

@@ -39,8 +39,8 @@ class PushTimeConfirmListener implements DialogInterface.OnClickListener {
 			mActivity.mTxtPushTime.setText(nBeginTime + ":00 - " + nEndTime + ":00");
 			
 			// Each commit writes one key at a time, so the two keys are saved separately.
-			SplashScreenActivity.mShare.edit().putInt("set_push_start_time", nBeginTime).commit();
-			SplashScreenActivity.mShare.edit().putInt("set_push_end_time", nEndTime).commit();
+			SplashScreenActivity.mShare.edit().putInt(PushSettingActivity.SET_PUSH_START_TIME, nBeginTime).commit();
+			SplashScreenActivity.mShare.edit().putInt(PushSettingActivity.SET_PUSH_END_TIME, nEndTime).commit();
 		}
 		catch (Exception e) {
 			Toast.makeText(mActivity, "请输入0-24之间有效的时间段", Toast.LENGTH_SHORT).show();

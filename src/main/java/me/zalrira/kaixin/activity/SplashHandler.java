@@ -26,7 +26,7 @@ class SplashHandler extends Handler {
 			/* Load the data, check for updates once a day, then start the main activity. */
 			DataHelper.init(mActivity);
 			if (mActivity.isNetworkConnected() && 
-					SplashScreenActivity.mShare.getString("set_data_have_check", "-").compareToIgnoreCase(TextUtil.getToday()) != 0) {
+					SplashScreenActivity.mShare.getString(SplashScreenActivity.SET_DATA_HAVE_CHECK, "-").compareToIgnoreCase(TextUtil.getToday()) != 0) {
 				// The check goes to the network, so it runs on its own thread, off the UI thread.
 				new Thread(new Runnable() {
 					public void run() {
@@ -35,7 +35,7 @@ class SplashHandler extends Handler {
 				}, "update check").start();
 				// The date is only saved when a check started, so a launch while offline leaves the
 				// next online launch free to check.
-				SplashScreenActivity.mShare.edit().putString("set_data_have_check", TextUtil.getToday()).commit();
+				SplashScreenActivity.mShare.edit().putString(SplashScreenActivity.SET_DATA_HAVE_CHECK, TextUtil.getToday()).commit();
 			}
 			Intent mainIntent = new Intent(mActivity, MainActivity.class);
 			

@@ -107,7 +107,7 @@ public class SplashScreenActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splashscreen);
 		
-		mShare = this.getSharedPreferences(SplashScreenActivity.SHARE_SETTING, 0);
+		mShare = this.getSharedPreferences(SplashScreenActivity.SHARE_SETTING, MODE_PRIVATE);
 		
 		SplashHandler sHandler = new SplashHandler(this);
 		sHandler.sendEmptyMessageDelayed(1, DELAY);

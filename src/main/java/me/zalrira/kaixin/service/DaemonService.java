@@ -33,7 +33,7 @@ public class DaemonService extends Service{
 	@Override
 	public void onCreate() {
 		// Must be set before the timer starts, since the task reads prefs from its own thread.
-		prefs = getSharedPreferences("xxkaixin_share_setting", MODE_PRIVATE);
+		prefs = getSharedPreferences(SplashScreenActivity.SHARE_SETTING, MODE_PRIVATE);
 		timer = new Timer();
 		/* 提交计划：1秒后开始，每小时执行一次 */
 		timer.schedule(new PushNotifyTask(this), 1000L, 3600000L);

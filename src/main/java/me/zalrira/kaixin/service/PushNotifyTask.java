@@ -5,6 +5,7 @@ import android.text.format.Time;
 import java.util.TimerTask;
 
 import me.zalrira.kaixin.R;
+import me.zalrira.kaixin.activity.PushSettingActivity;
 import me.zalrira.lib.util.TextUtil;
 
 class PushNotifyTask extends TimerTask{
@@ -26,8 +27,8 @@ class PushNotifyTask extends TimerTask{
 			if(today.compareToIgnoreCase(lasttime)!=0){
 				Time time = new Time();
 				time.setToNow();
-				int begin = service.prefs.getInt("set_push_start_time", 9);
-				int end = service.prefs.getInt("set_push_end_time", 21);
+				int begin = service.prefs.getInt(PushSettingActivity.SET_PUSH_START_TIME, 9);
+				int end = service.prefs.getInt(PushSettingActivity.SET_PUSH_END_TIME, 21);
 				// Both bounds are inclusive hours, so with the 9 and 21 defaults the window runs
 				// from 9:00 until 21:59.
 				if (time.hour >= begin && time.hour <= end) {
