@@ -19,7 +19,7 @@ class AdConfig {
     protected static Bitmap adCorner;
     protected static String currentAdId = null;
     protected static String currentLink = null;
-    protected static boolean isShowing = false;
+    protected static boolean isAutoStart = false;
     protected static boolean isLoaded = false;
     /**
      * Timeouts here are in milliseconds.

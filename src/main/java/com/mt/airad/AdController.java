@@ -22,12 +22,12 @@ import java.util.TimerTask;
 class AdController {
 
 	private static AdController instance = null;
-	AdRequestBuilder tracker;
+	AdRequestBuilder requestBuilder;
 	private final boolean isDebug = false;
 	private HashMap lastAdData;
 	private boolean waitingRefresh = false;
 	private PreferenceStore prefs;
-	LocationHelper adChecker;
+	LocationHelper locationHelper;
 	private Timer checkTimer;
 	private Timer pollTimer;
 
@@ -41,13 +41,13 @@ class AdController {
 
 	private Handler dataHandler;
 	protected Handler viewHandler;
-	private AdImageManager versionUpdater;
+	private AdImageManager imageManager;
 
 	private AdController(AirAD airAD) {
 		this.airAd = airAD;
 		this.prefs = PreferenceStore.getInstance(airAd.activity);
 		config = AdConfig.getInstance();
-		adChecker = new LocationHelper(airAD);
+		locationHelper = new LocationHelper(airAD);
 		checkTimer = new Timer();
 
 		refreshTimer = new Timer(true);
@@ -127,7 +127,7 @@ class AdController {
 		}
 		else {
 			do {
-				HashMap responseData = tracker.fetchOnlineConfig(forceRefresh);
+				HashMap responseData = requestBuilder.fetchOnlineConfig(forceRefresh);
 				if (!responseData.isEmpty()) {
 					if (responseData.get("MSG") != null) {
 						AirAdLog.logInfo((String) responseData.get("MSG"));
@@ -135,7 +135,7 @@ class AdController {
 					if (((String) responseData.get("CF")).equals("1")) {
 						config.isInitialized = true;
 						startPolling();
-						versionUpdater.handleResponse(
+						imageManager.handleResponse(
 								(String) responseData.get("FV"),
 								(String) responseData.get("RL"),
 								(String) responseData.get("HN"));
@@ -187,10 +187,10 @@ class AdController {
 
 	private void init() {
 		AirAdLog.logStartup();
-		versionUpdater = AdImageManager.getInstance(airAd);
-		tracker = new AdRequestBuilder(airAd);
+		imageManager = AdImageManager.getInstance(airAd);
+		requestBuilder = new AdRequestBuilder(airAd);
 
-		if (AdConfig.isShowing) {
+		if (AdConfig.isAutoStart) {
 			scheduleFetch(false);
 		}
 		else {
@@ -330,7 +330,7 @@ class AdController {
 
 	private AdContainer getAdView() {
 		AirAD airAD = config.peekActivity();
-		return airAD == null ? null : airAD.helper;
+		return airAD == null ? null : airAD.container;
 	}
 
 	private boolean hasFocus() {
@@ -350,7 +350,7 @@ class AdController {
 	}
 
 	private boolean fetchFromServer() {
-		HashMap fetchData = tracker.fetchAdList();
+		HashMap fetchData = requestBuilder.fetchAdList();
 		boolean isRefresh;
 
 		if (fetchData.isEmpty()) {
@@ -401,7 +401,7 @@ class AdController {
 		postEvent("bannerShow", bannerId);
 	}
 
-	protected void onEmptyEvent() {
+	protected void onAdDestroyed() {
 	}
 
 	protected void sendAdShow(String adId) {

@@ -259,7 +259,7 @@ class AdRequestBuilder {
     /**
      * id selects the endpoint, and adId is sent as the "ID" field.
      */
-    protected HashMap fetchAdDetails(String id, String adId) {
+    protected HashMap reportEvent(String id, String adId) {
         HashMap buttonParams = new HashMap();
         buttonParams.put("ID", adId);
         HashMap resultMap = new HashMap();

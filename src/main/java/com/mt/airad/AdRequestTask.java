@@ -17,6 +17,6 @@ class AdRequestTask extends TimerTask {
 	}
 
 	public void run() {
-		owner.tracker.fetchAdDetails(eventType, adId);
+		owner.requestBuilder.reportEvent(eventType, adId);
 	}
 }

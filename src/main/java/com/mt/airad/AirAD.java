@@ -20,10 +20,10 @@ public class AirAD extends RelativeLayout {
 	
 	protected Handler handler;
 
-	private AdConfig manager;
+	private AdConfig config;
 
 	protected AdController controller;
-	protected AdContainer helper;
+	protected AdContainer container;
 
 	public AirAD(Context context) {
 		super(context);
@@ -53,15 +53,15 @@ public class AirAD extends RelativeLayout {
 		// ClassCastException.
 		activity = (Activity) context;
 
-		manager = AdConfig.getInstance();
+		config = AdConfig.getInstance();
 		// Registers this view so that MultiAD.sendMessage can reach its handler through
 		// peekActivity.
-		manager.pushActivity(this);
+		config.pushActivity(this);
 		
 		// The handler is created before the controller and container, so both see it already set.
 		initHandler();
 		controller = AdController.getOrCreate(this);
-		helper     = new AdContainer(activity, this);
+		container  = new AdContainer(activity, this);
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public class AirAD extends RelativeLayout {
     	    if (AdConfig.currentLink == null) {
     	        AdConfig.currentLink = link;	
     	        if (isThreadAutoStart) {
-    	            AdConfig.isShowing = isThreadAutoStart;
+    	            AdConfig.isAutoStart = isThreadAutoStart;
     	        }
     	    }
     	}

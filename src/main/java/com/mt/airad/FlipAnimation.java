@@ -23,7 +23,7 @@ class FlipAnimation extends Animation {
 	private Camera camera;
 
 	protected FlipAnimation(Activity ctx, String axis, float fromDegrees,
-			float toDegress) {
+			float toDegrees) {
 		this.axis = axis;
 		if (axis.equalsIgnoreCase("x")) {
 			this.depth = -10;
@@ -48,7 +48,7 @@ class FlipAnimation extends Animation {
 			this.offsetY = 0;
 		}
 		this.fromDegrees = fromDegrees;
-		this.toDegrees = toDegress;
+		this.toDegrees = toDegrees;
 	}
 
 	@Override

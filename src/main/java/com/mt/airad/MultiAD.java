@@ -110,7 +110,7 @@ public class MultiAD extends Activity {
         }
     }
 
-    private RelativeLayout createImageLayout2() {
+    private RelativeLayout createCornerLayout() {
         final RelativeLayout layout = new RelativeLayout(this);
 
         imageView = new ImageView(this);
@@ -159,7 +159,7 @@ public class MultiAD extends Activity {
         closeButton.setVisibility(View.INVISIBLE);
         root.addView(closeButton, params);
 
-        root.addView(createImageLayout2(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+        root.addView(createCornerLayout(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
  
         setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         // The root starts GONE so that showView can slide it in.
@@ -267,7 +267,7 @@ public class MultiAD extends Activity {
         // onAdDestroyed is only reported when loading finished and the user did not close early.
         if (progressBar == null) {
             if (!closed && adController != null) {
-                adController.onEmptyEvent();
+                adController.onAdDestroyed();
             }
         }
 

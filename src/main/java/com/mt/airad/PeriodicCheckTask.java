@@ -11,7 +11,7 @@ class PeriodicCheckTask extends TimerTask {
 
 	public void run() {
 		if (owner.config.isInitialized) {
-			owner.adChecker.reportLocation();
+			owner.locationHelper.reportLocation();
 		}
 	}
 }

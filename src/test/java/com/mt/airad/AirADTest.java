@@ -45,7 +45,7 @@ public class AirADTest {
 		if (AdController.getInstance() != null) AdController.getInstance().stop();
 		AdConfig.currentAdId = null;
 		AdConfig.currentLink = null;
-		AdConfig.isShowing = false;
+		AdConfig.isAutoStart = false;
 		AdConfig.getInstance().socketTimeout = 50;
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -55,7 +55,7 @@ public class AirADTest {
 	@After
 	public void finish() throws Exception {
 		activity.finish();
-		if (AdConfig.isShowing) await(() -> AdController.getInstance() == null);
+		if (AdConfig.isAutoStart) await(() -> AdController.getInstance() == null);
 		assertEquals(List.of(), uncaught);
 	}
 
@@ -72,7 +72,7 @@ public class AirADTest {
 	@Test
 	public void bannerClicksOpenTheirIntents() throws Exception {
 		AirAD.setGlobalParameter("app-1", false, "link", true);
-		AdContainer container = new AirAD(activity).helper;
+		AdContainer container = new AirAD(activity).container;
 		String[][] cases = {
 				{"0", "/p", null},
 				{"3", "a@b.c", "mailto:a@b.c?subject=s&body=b"},
@@ -166,7 +166,7 @@ public class AirADTest {
 		HashMap data = new HashMap();
 		data.put("ID", "7");
 		data.put("BT", "0");
-		ad.helper.update(new WebView(activity), data);
+		ad.container.update(new WebView(activity), data);
 	}
 
 	private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -15,7 +15,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		mActivity.doingExist();
+		mActivity.doExit();
 		mActivity.finish();
 	}
 }

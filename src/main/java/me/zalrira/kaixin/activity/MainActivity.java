@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
     /*
      * Logic to do when exit this activity
      */
-    public void doingExist(){
+    public void doExit(){
     	// Called on exit. Each daily content flag is reset once per calendar day by comparing the
     	// stored day with today; "null" is the default, so the first run always counts as a new
     	// day.

@@ -21,7 +21,7 @@ import me.zalrira.kaixin.data.XmlVersionHandler;
 
 public class SplashScreenActivity extends Activity {
 	public static final	int DELAY = 500;
-	public static final String	HTTP_VERION = "http://updates.example/data/ver.xml";
+	public static final String	HTTP_VERSION = "http://updates.example/data/ver.xml";
 	public static final String	HTTP_DATA_UPDATE = "http://updates.example/data/update.xml";
 	public static SharedPreferences mShare;
 	public static final String SHARE_SETTING = "xxkaixin_share_setting";
@@ -63,7 +63,7 @@ public class SplashScreenActivity extends Activity {
 	         URL url;
 	         
 	         nVersion = 0;
-	         url = new URL(HTTP_VERION);
+	         url = new URL(HTTP_VERSION);
 	         HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
 	         httpConnection.setDoInput(true);
 	         httpConnection.connect();

@@ -258,7 +258,7 @@ public class DataHelper {
     }
 
     //冷短信
-    public static boolean initSms(int nRandom) {
+    public static boolean initSms(int nType) {
     	if(mDb == null) {
     		return false;
     	}
@@ -270,7 +270,7 @@ public class DataHelper {
     			mDataSms.clear();
         	}
     		
-    		Cursor cursorSms = mDb.sms_getLimitCursor(nRandom, RECORD_DEFAULT_COUNT, 0);
+    		Cursor cursorSms = mDb.sms_getLimitCursor(nType, RECORD_DEFAULT_COUNT, 0);
     		if(cursorSms == null) {
     			return false;
     		}
