@@ -127,9 +127,7 @@ class AdConfig {
             return null;
         }
 
-        HashMap resultMap = (HashMap) dataQueue.remove(0);
-
-        return resultMap;
+        return (HashMap) dataQueue.remove(0);
     }
 
 }

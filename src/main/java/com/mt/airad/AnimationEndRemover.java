@@ -30,7 +30,6 @@ class AnimationEndRemover implements Animation.AnimationListener {
 
         // Event 8 (banner did dismiss) is posted whether or not the view was removed.
         host.layout.sendMessage(8);
-        return;
     }
 
     @Override

@@ -66,8 +66,7 @@ class HttpRequester {
      * The same decoder is applied both to endpoint strings and to response bodies.
      */
     private String resolveEndpoint(String encryptedEndpoint) {
-        String url = DataCodec.decode(encryptedEndpoint);
-        return url;
+        return DataCodec.decode(encryptedEndpoint);
     }
 
     private HttpClient createClient() {
@@ -93,8 +92,7 @@ class HttpRequester {
     }
 
     private String encryptData(String dataToSend) {
-        String toSend = DataCodec.encode(dataToSend);
-        return toSend;
+        return DataCodec.encode(dataToSend);
     }
 
     private void closeConnections() {
@@ -179,8 +177,7 @@ class HttpRequester {
             HttpParams params2 = new BasicHttpParams();
             // Set the timeout in milliseconds until a connection is established. 
             // The default value is zero, that means the timeout is not used. 
-            int timeoutConnection = timeout;
-            HttpConnectionParams.setConnectionTimeout(params2, timeoutConnection);
+            HttpConnectionParams.setConnectionTimeout(params2, timeout);
             // A null payload means the builder had nothing to send, so no request is made.
             if (params == null) {
                 return null;
@@ -197,12 +194,12 @@ class HttpRequester {
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     // Read the response body.
                     HttpEntity entity = response.getEntity();
-                    String mg = EntityUtils.toString(entity);
+                    String body = EntityUtils.toString(entity);
 
-                    if (mg != null) {
+                    if (body != null) {
                         // The body is decoded before JSON parsing; a body that is not valid JSON
                         // after decoding gives null.
-                        return new JSONObject(resolveEndpoint(mg));
+                        return new JSONObject(resolveEndpoint(body));
                     }
                 } else if (response.getEntity() != null) {
                     // Any other reply is read off so that its pooled connection is released.

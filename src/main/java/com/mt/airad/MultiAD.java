@@ -60,7 +60,7 @@ public class MultiAD extends Activity {
             view.setVisibility(View.VISIBLE);
 
             showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
-                        Animation.RELATIVE_TO_SELF, (float) 1.0, Animation.RELATIVE_TO_SELF, 0.0f);
+                        Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             showAnimation.setDuration(400);
             showAnimation.setAnimationListener(new ShowAnimationListener(this));
 
@@ -100,7 +100,7 @@ public class MultiAD extends Activity {
             view.setVisibility(View.GONE);
 
             hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
-                        Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, (float) 1.0);
+                        Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
             hideAnimation.setDuration(400);
 
             hideAnimation.setAnimationListener(new HideAnimationListener(this));

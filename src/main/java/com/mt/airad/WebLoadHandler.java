@@ -22,6 +22,5 @@ class WebLoadHandler extends Handler {
         host.pendingWebView = host.obtainWebView();
         String url = (String) data.get("HN") + (String) data.get("BU");
         host.pendingWebView.loadUrl(url);
-        return;
     }
 }

@@ -19,6 +19,5 @@ class WebViewHandler extends Handler {
     public void handleMessage(Message msg) {
         WebView webView = (WebView) msg.obj;
         host.showWebView(webView);
-        return;
     }
 }

@@ -34,11 +34,11 @@ class AnswerClickListener implements View.OnClickListener {
 				// The countdown starts only on the first answer; mStartTimer stops a second
 				// schedule of the same task, which Timer would refuse.
 				if (mActivity.mStartTimer) {
-					mActivity.mTimer.schedule(mActivity.mTimerTask, (long) 500, (long) 1000);   
+					mActivity.mTimer.schedule(mActivity.mTimerTask, 500, 1000);   
 					mActivity.mStartTimer = false;
 				}
 				
-				BeanQuestion question = (BeanQuestion) DataHelper.mDataCiDian.get(mActivity.mCurPosition);
+				BeanQuestion question = DataHelper.mDataCiDian.get(mActivity.mCurPosition);
 				if (question != null) {
 					// The choice is compared with question.id, while the answer letter shown comes
 					// from nAnwser, which indexes A to E.

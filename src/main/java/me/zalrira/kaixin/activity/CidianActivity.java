@@ -151,7 +151,7 @@ public class CidianActivity extends Activity implements CompoundButton.OnChecked
     	if( mCurPosition >= 0 && 
     			DataHelper.mDataCiDian != null &&
     			mCurPosition < DataHelper.mDataCiDian.size() ){
-    		BeanQuestion data = (BeanQuestion) DataHelper.mDataCiDian.get(mCurPosition);
+    		BeanQuestion data = DataHelper.mDataCiDian.get(mCurPosition);
             mTitle.setText(data.title);
             mResult.setText("");
             

@@ -18,7 +18,6 @@ class ConfigTextWatcher implements TextWatcher {
 	
 	ConfigTextWatcher(WhealConfigActivity activity, int index) {
 		mActivity = activity;
-		mIndex = 0;
 		mIndex = index;
 	}
 	

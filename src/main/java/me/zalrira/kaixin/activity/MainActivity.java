@@ -81,8 +81,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         }else if( h == 854 ){
         	mItemHeight = 192;
         }else{
-        	int height = (int)(108 * dm.density);
-        	mItemHeight = height;
+        	mItemHeight = (int)(108 * dm.density);
         }
         
 		mGridView.setVerticalSpacing(60);

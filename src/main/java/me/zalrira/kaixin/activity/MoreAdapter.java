@@ -17,7 +17,7 @@ class MoreAdapter extends BaseAdapter {
 
 	final MoreActivity mActivity;
 	
-	private List mItems = new ArrayList();;
+	private List mItems = new ArrayList();
 	
 	public MoreAdapter(MoreActivity activity) {
 		super();

@@ -17,7 +17,7 @@ class ResetClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		mActivity.mEditSplitNum.setText(((Integer)WhealViewHelper.NUM_DEFAULT_WHEAL_ITEMS).toString());
+		mActivity.mEditSplitNum.setText(String.valueOf(WhealViewHelper.NUM_DEFAULT_WHEAL_ITEMS));
 		WhealViewHelper.splitNum = WhealViewHelper.NUM_DEFAULT_WHEAL_ITEMS;
 		// splitNum is set before the rebuild, because InitItemsView loops up to it.
 		mActivity.InitItemsView();

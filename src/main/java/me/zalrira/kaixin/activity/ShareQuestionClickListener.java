@@ -17,7 +17,7 @@ class ShareQuestionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Shares the question currently shown, not its answer.
-		BeanQuestion question = (BeanQuestion) DataHelper.mDataCiDian.get(mActivity.mCurPosition);
+		BeanQuestion question = DataHelper.mDataCiDian.get(mActivity.mCurPosition);
 		
 		String strMsg = "考考你: " + question.title;
 		

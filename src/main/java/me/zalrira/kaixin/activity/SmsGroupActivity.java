@@ -50,7 +50,6 @@ public class SmsGroupActivity extends Activity implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> a, View v, int position, long ID) {
 		SmsGroupItem sg = (SmsGroupItem) groupAdapter.getItem(position);
 		sg.openSms();
-		return;
 	}
 
 }

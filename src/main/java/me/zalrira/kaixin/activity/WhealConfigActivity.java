@@ -43,7 +43,7 @@ public class WhealConfigActivity extends Activity {
 			
 			TextView textView = (TextView)item.findViewById(R.id.wheal_item_index);
 			// Row numbers start at 1, while list indexes start at 0.
-			textView.setText(((Integer)(i+1)).toString());
+			textView.setText(String.valueOf(i + 1));
 			textView.setBackgroundColor(WhealViewHelper.getColor(i));
 			
 			EditText locationEdit = (EditText) item.findViewById(R.id.location_string);
@@ -51,7 +51,7 @@ public class WhealConfigActivity extends Activity {
 			// 动态监听文本框
 			locationEdit.addTextChangedListener(new ConfigTextWatcher(this, i));
 			
-			String stringLocation = (String)WhealActivity.mStringList.get(i);
+			String stringLocation = WhealActivity.mStringList.get(i);
 			// Empty entries are left unset so the field stays blank.
 			if (stringLocation.length() > 0) {
 				locationEdit.setText(stringLocation);
@@ -63,7 +63,7 @@ public class WhealConfigActivity extends Activity {
 			locationString.addView(item, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		
-		mEditSplitNum.setText(((Integer)WhealViewHelper.splitNum).toString());
+		mEditSplitNum.setText(String.valueOf(WhealViewHelper.splitNum));
 	}
 	
 	@Override
@@ -74,7 +74,7 @@ public class WhealConfigActivity extends Activity {
         
         // The watcher is attached before setText, so it also runs for the initial value.
         mEditSplitNum.addTextChangedListener(new SplitNumTextWatcher(this));
-        mEditSplitNum.setText(((Integer)WhealViewHelper.splitNum).toString());
+        mEditSplitNum.setText(String.valueOf(WhealViewHelper.splitNum));
         
         final ImageButton buttonReset = (ImageButton) findViewById(R.id.wheal_reset);
         buttonReset.setOnClickListener(new ResetClickListener(this));        

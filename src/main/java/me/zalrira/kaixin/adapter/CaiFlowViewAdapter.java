@@ -59,7 +59,7 @@ public class CaiFlowViewAdapter extends BaseAdapter
             View view = inflater.inflate(R.layout.cai_content_item, null);
             if (DataHelper.mDataJzw != null && position < DataHelper.mDataJzw.size())
             {
-                BeanJzw item = (BeanJzw)DataHelper.mDataJzw.get(position);
+                BeanJzw item = DataHelper.mDataJzw.get(position);
                 ((TextView)view.findViewById(R.id.item_content)).setText(item.question);
                 TextView txtAnswer = (TextView)view.findViewById(R.id.item_answer);
                 txtAnswer.setText(item.answer);
@@ -93,7 +93,7 @@ public class CaiFlowViewAdapter extends BaseAdapter
             {
                 break;
             }
-            BeanJzw item = (BeanJzw)DataHelper.mDataJzw.get(i);
+            BeanJzw item = DataHelper.mDataJzw.get(i);
             ((TextView)itemViews[i].findViewById(R.id.item_content)).setText(item.question);
             TextView txtAnswer = (TextView)itemViews[i].findViewById(R.id.item_answer);
             txtAnswer.setText(item.answer);

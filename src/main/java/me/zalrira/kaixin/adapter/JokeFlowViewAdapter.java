@@ -57,7 +57,7 @@ public class JokeFlowViewAdapter extends BaseAdapter
             View view = inflater.inflate(R.layout.gen_content_item, null);
             if (DataHelper.mDataXh != null && position < DataHelper.mDataXh.size())
             {
-                BeanGeneral item = (BeanGeneral)DataHelper.mDataXh.get(position);
+                BeanGeneral item = DataHelper.mDataXh.get(position);
                 ((TextView)view.findViewById(R.id.item_title)).setText(item.title);
                 ((TextView)view.findViewById(R.id.item_content)).setText(item.content);
                 ((Button)view.findViewById(R.id.btn_share)).setOnClickListener(new JokeShareListener(this, item));
@@ -82,7 +82,7 @@ public class JokeFlowViewAdapter extends BaseAdapter
             {
                 break;
             }
-            BeanGeneral item = (BeanGeneral)DataHelper.mDataXh.get(i);
+            BeanGeneral item = DataHelper.mDataXh.get(i);
             ((TextView)itemViews[i].findViewById(R.id.item_title)).setText(item.title);
             ((TextView)itemViews[i].findViewById(R.id.item_content)).setText(item.content);
             // The buttons are bound again so that they share and send the joke now shown.

@@ -53,7 +53,7 @@ public class QiuFlowViewAdapter extends BaseAdapter
             View view = inflater.inflate(R.layout.qiu_content_item, null);
             if (DataHelper.mDataQiu != null && position < DataHelper.mDataQiu.size())
             {
-                BeanGeneral item = (BeanGeneral)DataHelper.mDataQiu.get(position);
+                BeanGeneral item = DataHelper.mDataQiu.get(position);
                 ((TextView)view.findViewById(R.id.item_title)).setText(item.title);
                 ((TextView)view.findViewById(R.id.item_content)).setText(item.content);
             }
@@ -76,7 +76,7 @@ public class QiuFlowViewAdapter extends BaseAdapter
             {
                 break;
             }
-            BeanGeneral item = (BeanGeneral)DataHelper.mDataQiu.get(i);
+            BeanGeneral item = DataHelper.mDataQiu.get(i);
             ((TextView)itemViews[i].findViewById(R.id.item_title)).setText(item.title);
             ((TextView)itemViews[i].findViewById(R.id.item_content)).setText(item.content);
         }

@@ -58,7 +58,7 @@ public class SmsFlowViewAdapter extends BaseAdapter
             View view = inflater.inflate(R.layout.gen_content_item, null);
             if (DataHelper.mDataSms != null && position < DataHelper.mDataSms.size())
             {
-                BeanGeneral item = (BeanGeneral)DataHelper.mDataSms.get(position);
+                BeanGeneral item = DataHelper.mDataSms.get(position);
                 ((TextView)view.findViewById(R.id.item_title)).setText("");
                 ((TextView)view.findViewById(R.id.item_content)).setText(item.content);
                 ((Button)view.findViewById(R.id.btn_share)).setOnClickListener(new SmsFlowShareListener(this, item));
@@ -83,7 +83,7 @@ public class SmsFlowViewAdapter extends BaseAdapter
             {
                 break;
             }
-            BeanGeneral item = (BeanGeneral)DataHelper.mDataSms.get(i);
+            BeanGeneral item = DataHelper.mDataSms.get(i);
             ((TextView)itemViews[i].findViewById(R.id.item_title)).setText("");
             ((TextView)itemViews[i].findViewById(R.id.item_content)).setText(item.content);
             // The buttons are bound again so that they share and send the message now shown.

@@ -22,4 +22,4 @@ class RedrawHandler extends Handler {
     		view.invalidate(view.innerBounds);
     	}
     }
-};
+}

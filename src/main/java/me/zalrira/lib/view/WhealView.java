@@ -259,7 +259,6 @@ public class WhealView extends View {
                 tracking = true;
                 moveAngle = 0;
                 totalAngle = 0;
-                totalAngle = 0;
                 moveCount = 0;
             }
             currentAngle = angleOf(x, y);
