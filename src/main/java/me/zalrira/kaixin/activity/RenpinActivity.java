@@ -108,17 +108,17 @@ public class RenpinActivity extends Activity implements View.OnClickListener{
 		
 		Time now = new Time();
 		now.setToNow();
-		String strtt = now.year + "" + now.month + now.monthDay;
-		int tt = Integer.valueOf(strtt);
-		int tmpInt = Math.abs(tt + name.hashCode()) % 22;
+		String strToday = now.year + "" + now.month + now.monthDay;
+		int today = Integer.valueOf(strToday);
+		int index = Math.abs(today + name.hashCode()) % 22;
 		
-		if(name.length() <= 1 || name.length() >= 8 || tmpInt < 0 || tmpInt > 21){
+		if(name.length() <= 1 || name.length() >= 8 || index < 0 || index > 21){
 			something = "亲，你确定是来自地球吗？那地球已经无法阻止你了...";
 		}else{
 			stars = (float) 4.545455;
-			stars = Math.round(stars * tmpInt) / 10f;
-			something = comments[tmpInt];
-			tip = tips[tmpInt];
+			stars = Math.round(stars * index) / 10f;
+			something = comments[index];
+			tip = tips[index];
 		}
 		
 		int score = (int) (stars * 10);
